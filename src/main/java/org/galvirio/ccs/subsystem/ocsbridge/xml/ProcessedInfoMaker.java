@@ -404,7 +404,7 @@ public class ProcessedInfoMaker {
      * category is appended with no separator. For example, "camera", "Fcs", level 1 and "ccd/temp"
      * give "Camera_fcs_Ccd".
      */
-    private String makeClassName(int level, String subsystem, String component, String salType, String path, String category) {
+    static String makeClassName(int level, String subsystem, String component, String salType, String path, String category) {
         // Any subsystem containing "comcam", in any case, is renamed to "CCCamera" before use.
         if (subsystem.toLowerCase().contains("comcam")) {
             subsystem = "CCCamera";
@@ -474,7 +474,7 @@ public class ProcessedInfoMaker {
      * letter lowered. For example, "ccd/temp" with level 1 gives "temp". A path with no "/" is
      * returned whole, whatever the level.
      */
-    String makeSALClassParameterName(String path, int level) {
+    static String makeSALClassParameterName(String path, int level) {
         path = path.replace("main/", "");
         int pathLength = path.split("/").length;
 
@@ -503,14 +503,14 @@ public class ProcessedInfoMaker {
      * Strings of length 0 or 1 have all their letters changed. Longer strings change only the
      * first letter.
      */
-    private String capitalize(String in) {
+    private static String capitalize(String in) {
         if (in.length() > 1) {
             return in.substring(0, 1).toUpperCase() + in.substring(1);
         }
         return in.toUpperCase();
     }
 
-    private String uncapitalize(String in) {
+    private static String uncapitalize(String in) {
         if (in.length() > 1) {
             return in.substring(0, 1).toLowerCase() + in.substring(1);
         }

@@ -1,6 +1,10 @@
 package org.galvirio.ccs.subsystem.ocsbridge.xml;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.OutputStream;
 import java.util.Collections;
 import java.util.Map;
 
@@ -55,6 +59,37 @@ public class XMLMaker2 {
 
     XMLMaker2(boolean verbose) {
         this.verbose = verbose;
+    }
+
+    /**
+     * Writes the SAL XML of one or more dictionary captures into one file. Arguments: telemetry or
+     * settings, the subsystem, the level, the output file, then pairs of a serialized
+     * {@link StatusDataProviderDictionary} and its component name.
+     */
+    public static void main(String[] args) throws Exception {
+        if (args.length < 6 || args.length % 2 != 0 || !(args[0].equals("telemetry") || args[0].equals("settings"))) {
+            System.err.println("usage: XMLMaker2 telemetry|settings <subsystem> <level> <output.xml> <dictionary.ser> <component> [<dictionary.ser> <component> ...]");
+            System.exit(2);
+        }
+        boolean telemetry = args[0].equals("telemetry");
+        int level = Integer.parseInt(args[2]);
+        XMLMaker2 maker = new XMLMaker2(false);
+        Document document = maker.createDocument(telemetry ? SALType.TELEMETRY : SALType.SETTINGS_APPLIED);
+        Mapping mapping = Mapping.defaultMapping();
+        for (int i = 4; i < args.length; i += 2) {
+            StatusDataProviderDictionary info;
+            try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(args[i]))) {
+                info = (StatusDataProviderDictionary) ois.readObject();
+            }
+            if (telemetry) {
+                maker.addXMLFromDataProviderDictionary(document, info, args[1], args[i + 1], level, mapping);
+            } else {
+                maker.addXMLFromConfigDictionary(document, info, args[1], args[i + 1], level, mapping);
+            }
+        }
+        try (OutputStream out = new FileOutputStream(args[3])) {
+            maker.writeXML(new StreamResult(out), document);
+        }
     }
 
     /**

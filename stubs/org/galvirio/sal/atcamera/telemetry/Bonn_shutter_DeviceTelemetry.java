@@ -1,0 +1,8 @@
+// Stand-in for SAL's generated telemetry topic class: only the fields that are read, named as XMLMaker2
+// writes their items; GenericConverter fills them by reflection.
+package org.galvirio.sal.atcamera.telemetry;
+
+import org.galvirio.sal.camera.CameraTelemetry;
+
+public class Bonn_shutter_DeviceTelemetry extends CameraTelemetry {
+}
