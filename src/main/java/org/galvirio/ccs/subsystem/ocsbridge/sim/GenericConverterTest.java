@@ -252,7 +252,7 @@ public class GenericConverterTest {
         for (CameraTelemetry telemetry : comcam) {
             if (telemetry instanceof Vacuum_VQMonitorTelemetry) {
                 Vacuum_VQMonitorTelemetry vqm = (Vacuum_VQMonitorTelemetry) telemetry;
-                assertEquals(8.46e-08, vqm.getVqmpressure(), 0.00001);
+                assertEquals(8.46e-08, vqm.getVqmpressure(), 1e-12);
             } else if (telemetry instanceof Vacuum_TurboTelemetry) {
                 Vacuum_TurboTelemetry turbo = (Vacuum_TurboTelemetry) telemetry;
                 assertEquals(12.0, turbo.getPumpTemperature(), 0.00001);
@@ -311,7 +311,7 @@ public class GenericConverterTest {
         assertEquals(-94.1477, vt.getTempCCD(), 0.00001);
         assertEquals(-114.7494, vt.getTempColdPlate(), 0.00001);
         assertEquals(-140.4627, vt.getTempCryoHead(), 0.00001);
-        assertEquals(3.6E-06, vt.getVacuum(), 0.00001);
+        assertEquals(3.6E-06, vt.getVacuum(), 1e-12);
         assertEquals(-94.15, vt.getTempCCDSetPoint(), 0.00001);
     }
 

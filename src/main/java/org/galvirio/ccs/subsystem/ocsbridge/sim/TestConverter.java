@@ -6,6 +6,7 @@ import java.io.ObjectInputStream;
 import java.util.Map;
 
 import org.junit.Assert;
+import org.junit.Test;
 import org.galvirio.ccs.bus.data.ConfigurationInfo;
 import org.galvirio.ccs.bus.messages.StatusConfigurationInfo;
 import org.galvirio.ccs.subsystem.ocsbridge.util.BigUglyConverter;
@@ -13,6 +14,7 @@ import org.galvirio.sal.atcamera.event.WrebSettingsAppliedEvent;
 
 public class TestConverter {
 
+    @Test
     public void configConvertTest() throws IOException, ClassNotFoundException {
         // The name has no leading slash, so it is resolved in this class's package. If it is
         // missing, in is null and the ObjectInputStream constructor throws.

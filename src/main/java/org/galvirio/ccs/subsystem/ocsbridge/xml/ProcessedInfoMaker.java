@@ -211,7 +211,7 @@ public class ProcessedInfoMaker {
         // LinkedHashMap keeps classes in the order their first entry appears, so the output
         // follows dictionary order.
         Map<String, List<ProcessedInfo>> classesAndVariablesMap = new LinkedHashMap<>();
-        Set<String> recordPatternSubstitution = new HashSet<>();
+        Set<String> recordPatternSubstitution = patternSubstitutionRecord;
         
         Set<String> addedClassNames = new HashSet<>();
         String salClassParameterName = "";
@@ -223,11 +223,6 @@ public class ProcessedInfoMaker {
                 // name of the outer entry.
                 if (className.trim().equals(inputPI2.getAssociatedClassName().trim())) {
                     salClassParameterName = inputPI2.getSALClassParameterName();
-                    if (!inputPI2.getPatternReplacement().contains("NOMATCHEDPATTERN")) {
-                        // Each record is "class::parameter::replacement". The later matching
-                        // splits on "::", so none of the three parts may contain "::".
-                        recordPatternSubstitution.add(inputPI2.getAssociatedClassName() + "::" + inputPI2.getSALClassParameterName() + "::" + inputPI2.getPatternReplacement());
-                    }
                     // When a parameter name is empty, for example when level equals the number of
                     // path segments, a name is built from every class-name part after the first.
                     if (salClassParameterName.isEmpty()) {
@@ -248,7 +243,17 @@ public class ProcessedInfoMaker {
                             System.out.println("******************(4)**************");
                         }
                         salClassParameterName = tmp.substring(0, 1).toLowerCase() + tmp.substring(1);//uncapitalize first letter
+                        ProcessedInfo named = new ProcessedInfo(inputPI2.getOriginalPathName(), salClassParameterName, inputPI2.getPatternReplacement(),
+                                inputPI2.getMatchedPattern(), inputPI2.getAssociatedClassName(), inputPI2.getSALClassParameterType(),
+                                inputPI2.getSALClassParameterUnits(), inputPI2.getSALClassParameterDescription(), inputPI2.getCategory());
+                        named.setLocationString(inputPI2.getLocationString());
+                        inputPI2 = named;
                     }                    
+                    if (!inputPI2.getPatternReplacement().contains("NOMATCHEDPATTERN")) {
+                        // Each record is "class::parameter::replacement". The later matching
+                        // splits on "::", so none of the three parts may contain "::".
+                        recordPatternSubstitution.add(inputPI2.getAssociatedClassName() + "::" + inputPI2.getSALClassParameterName() + "::" + inputPI2.getPatternReplacement());
+                    }
                     thisClassesVariables.add(inputPI2);
                     
                 }

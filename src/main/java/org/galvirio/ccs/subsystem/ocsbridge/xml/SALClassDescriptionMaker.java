@@ -1,5 +1,6 @@
 package org.galvirio.ccs.subsystem.ocsbridge.xml;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -48,6 +49,13 @@ public class SALClassDescriptionMaker {
             String namingPath = matcher == null ? path : replacement + "/" + matcher.group(matcher.groupCount());
             String className = ProcessedInfoMaker.makeClassName(level, subsystemName, componentName, resultType, namingPath, category);
             String variableName = ProcessedInfoMaker.makeSALClassParameterName(namingPath.trim(), level);
+            if (variableName.isEmpty()) {
+                // As in ProcessedInfoMaker, a level that takes every path segment names the value
+                // from every class-name part after the first.
+                String[] parts = className.split("_");
+                String name = String.join("", Arrays.copyOfRange(parts, 1, parts.length)).trim();
+                variableName = name.substring(0, 1).toLowerCase() + name.substring(1);
+            }
             String classCategory = category == null ? "" : category;
             SALClassDescription salClass = salClassDescriptions.computeIfAbsent(className,
                     name -> new SALClassDescription(name, classCategory));

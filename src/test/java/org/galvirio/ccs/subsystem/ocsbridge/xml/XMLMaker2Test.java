@@ -49,6 +49,13 @@ public class XMLMaker2Test {
     }
 
     @Test
+    public void aLevelOfEveryPathSegmentNamesTheValueAfterItsClass() throws Exception {
+        Document dom = new XMLMaker2(false).makeXMLFromDataProviderDictionary(dictionary(
+                monitoring("R22/Temp", "°C"), monitoring("R21/Temp", "°C")), "camera", "fp", 2, Mapping.defaultMapping());
+        assertEquals("2", xpath.evaluate("//SALTelemetry[EFDB_Topic='Camera_fp_Raft_Temp']/item[EFDB_Name='fpRaftTemp']/Count", dom));
+    }
+
+    @Test
     public void settingsGiveOneEventPerCategory() throws Exception {
         Document dom = new XMLMaker2(false).makeXMLFromConfigDictionary(dictionary(
                 configuration("R22/Reb0/ClkHV_max", "double", "Limits"), configuration("R22/Reb0/readoutDelay", "int", "Timers"),

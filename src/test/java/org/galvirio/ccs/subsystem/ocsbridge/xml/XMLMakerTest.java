@@ -36,6 +36,15 @@ public class XMLMakerTest {
     }
 
     @Test
+    public void aLevelOfEveryPathSegmentNamesTheValueAfterItsClass() throws Exception {
+        Document dom = new XMLMaker(false).makeXMLFromDataProviderDictionary(dictionary(
+                monitoring("R22/Temp", "°C"), monitoring("R21/Temp", "°C")), "camera", "fp", 2, Mapping.defaultMapping());
+        String temp = "//SALTelemetry[EFDB_Topic='Camera_fp_Raft_TempTelemetry']/item";
+        assertEquals("2", xpath.evaluate(temp + "[EFDB_Name='fpRaftTemp']/Count", dom));
+        assertEquals("1", xpath.evaluate("count(" + temp + "[EFDB_Name='location'])", dom));
+    }
+
+    @Test
     public void settingsStartWithTheVersion() throws Exception {
         Document dom = new XMLMaker(false).makeXMLFromConfigDictionary(dictionary(
                 configuration("readoutDelay", "int", "Timers"), monitoring("Temp", "°C")),
