@@ -211,7 +211,6 @@ public class ProcessedInfoMaker {
         // LinkedHashMap keeps classes in the order their first entry appears, so the output
         // follows dictionary order.
         Map<String, List<ProcessedInfo>> classesAndVariablesMap = new LinkedHashMap<>();
-        Set<String> recordPatternSubstitution = patternSubstitutionRecord;
         
         Set<String> addedClassNames = new HashSet<>();
         String salClassParameterName = "";
@@ -252,7 +251,7 @@ public class ProcessedInfoMaker {
                     if (!inputPI2.getPatternReplacement().contains("NOMATCHEDPATTERN")) {
                         // Each record is "class::parameter::replacement". The later matching
                         // splits on "::", so none of the three parts may contain "::".
-                        recordPatternSubstitution.add(inputPI2.getAssociatedClassName() + "::" + inputPI2.getSALClassParameterName() + "::" + inputPI2.getPatternReplacement());
+                        patternSubstitutionRecord.add(inputPI2.getAssociatedClassName() + "::" + inputPI2.getSALClassParameterName() + "::" + inputPI2.getPatternReplacement());
                     }
                     thisClassesVariables.add(inputPI2);
                     
@@ -323,7 +322,7 @@ public class ProcessedInfoMaker {
                     reprocessedInfo.add(addMe);
                     alreadyAdded.add(salClassParameterName);
                     
-                    for (String it : recordPatternSubstitution) {
+                    for (String it : patternSubstitutionRecord) {
                         if ((it.split("::")[0].trim().equals(mykey.getKey().trim())) && (it.split("::")[1].trim().equals(salClassParameterName.trim()))) {                            
                             String location = "Location";
                             // The location entry is named after the replacement, as in
@@ -358,7 +357,7 @@ public class ProcessedInfoMaker {
                 } else if (!isArray && !alreadyAdded.contains(salClassParameterName)) {                
                     reprocessedInfo.add(info.get(i));                                      
                     
-                    for (String it : recordPatternSubstitution) {
+                    for (String it : patternSubstitutionRecord) {
                         if ((it.split("::")[0].trim().equals(mykey.getKey().trim())) && (it.split("::")[1].trim().equals(salClassParameterName.trim()))) {
                             
                             String location = "Location";
