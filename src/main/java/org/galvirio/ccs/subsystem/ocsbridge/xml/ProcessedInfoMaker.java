@@ -212,7 +212,6 @@ public class ProcessedInfoMaker {
         // follows dictionary order.
         Map<String, List<ProcessedInfo>> classesAndVariablesMap = new LinkedHashMap<>();
         
-        Set<String> addedClassNames = new HashSet<>();
         String salClassParameterName = "";
         for (ProcessedInfo inputPI1 : preliminaryProcessedInfo) {
             String className = inputPI1.getAssociatedClassName();
@@ -307,7 +306,6 @@ public class ProcessedInfoMaker {
                 // element.
                 if (isArray && !alreadyAdded.contains(salClassParameterName)) {  //remember to not add same array several times over                
 
-                    int countThatMustBeProvided = arrayCount;
                     variableType = "list<" + variableType + ">";
                     ProcessedInfo addMe = new ProcessedInfo(info.get(i).getOriginalPathName(),
                             salClassParameterName, info.get(i).getPatternReplacement(),
@@ -333,7 +331,6 @@ public class ProcessedInfoMaker {
                                 location = it.split("::")[2].trim() + location;
                             }
                             if (!alreadyAdded.contains(location)) {
-                                String localVarName = it.split("::")[2].trim() + "Location".trim();
                                 String localVarType = "string";
                                 String localVarUnits = "unitless";
                                 // The description is the replacement with its first letter upper
@@ -365,7 +362,6 @@ public class ProcessedInfoMaker {
                                 location = it.split("::")[2].trim() + location;
                             }
                             if (!alreadyAdded.contains(location)) {
-                                String localVarName = it.split("::")[2].trim() + "Location".trim();
                                 String localVarType = "string";
                                 String localVarUnits = "unitless";                                
                                 if (DEBUG_PRINT) {
