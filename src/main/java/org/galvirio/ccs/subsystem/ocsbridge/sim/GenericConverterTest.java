@@ -297,8 +297,6 @@ public class GenericConverterTest {
         Map<String, SALClassDescription> salClassDescriptions = salClassDescriptionMaker.getSALClassDescriptions();
         StatusSubsystemData statusSubsystemData = readData("ats-trending.ser");
         assertEquals("ats", statusSubsystemData.getOriginAgentInfo().getName());
-        Map<Class, String> subSystemClasses = new HashMap<>();
-        subSystemClasses.put(VacuumTelemetry.class, "ats");
         List<String> subSystems = new ArrayList<>();
         subSystems.add("ats");
         Map<String, Class> classMap = new HashMap<>();
@@ -689,7 +687,6 @@ public class GenericConverterTest {
         assertEquals(1, ats.size());
         CameraTelemetry telemetry = ats.get(0);
         Assert.assertTrue(telemetry instanceof org.galvirio.sal.atcamera.telemetry.Bonn_shutter_DeviceTelemetry);
-        org.galvirio.sal.atcamera.telemetry.Bonn_shutter_DeviceTelemetry dst = (org.galvirio.sal.atcamera.telemetry.Bonn_shutter_DeviceTelemetry) telemetry;
     }
 
     /**
